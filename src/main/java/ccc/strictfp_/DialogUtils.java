@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.privitra.modules.common.helpers.DialogManager;
+import com.privitra.modules.common.helpers.DialogHelper;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -90,7 +90,7 @@ public class DialogUtils {
         if (!StringUtils.isEmpty(config.getMessage()))
             builder.setMessage(config.getMessage());
 
-        // The dismiss hook is only installed on API 17 and up, so DialogManager is never told of
+        // The dismiss hook is only installed on API 17 and up, so DialogHelper is never told of
         // dismissals on older versions.
         if (Build.VERSION.SDK_INT >= 17) {
             builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -98,7 +98,7 @@ public class DialogUtils {
                 public void onDismiss(DialogInterface dialogInterface) {
                     // Dismissals are reported under the context's class name, and the listener
                     // holds the context for the dialog's lifetime.
-                    DialogManager.getInstance().onDialogDismissed(context.getClass().getName(), dialogInterface);
+                    DialogHelper.getInstance().onDialogDismissed(context.getClass().getName(), dialogInterface);
                 }
             });
         }

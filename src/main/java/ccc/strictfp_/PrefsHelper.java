@@ -54,6 +54,10 @@ public class PrefsHelper {
         return getInstance().getPreferences().getInt(name, 0);
     }
 
+    public static String getStr(String name) {
+        return getInstance().getPreferences().getString(name, "");
+    }
+
 
     public static void put(String name, Object val) {
         getInstance().putValue(name, val);

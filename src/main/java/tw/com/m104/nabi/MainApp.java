@@ -9,12 +9,12 @@ import android.webkit.WebView;
 import com.privitra.modules.bulletin.BulletinLauncher;
 import com.privitra.modules.common.conf.LogConf;
 import com.privitra.modules.common.helpers.DbHelper;
+import com.privitra.modules.common.util.CreateUdidUtil;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import core.config.ServerConfig;
-import core.device.DeviceIdProvider;
 import core.device.DeviceIdStore;
 import core.network.RequestManager;
 import ccc.strictfp_.Logger;
@@ -113,7 +113,7 @@ public class MainApp extends Application {
         String id = preferences.getString("DEVICE_ID", "");
         deviceId = id;
         if (id == null || id.equals("")) {
-            id = DeviceIdProvider.getDeviceId(this);
+            id = CreateUdidUtil.getUdIdByAcctoutManager(this);
             deviceId = id;
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("DEVICE_ID", id);

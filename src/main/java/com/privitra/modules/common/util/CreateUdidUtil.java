@@ -5,6 +5,9 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.os.Build;
 
+import ccc.strictfp_.PrefsHelper;
+import ccc.strictfp_.StringUtils;
+
 import java.lang.reflect.Field;
 import java.util.UUID;
 
@@ -19,14 +22,14 @@ public class CreateUdidUtil {
      * is written back on every call, so a random fallback becomes stable after the first call.
      */
     public static String getUdId() {
-        String sUdid = SharedPrefUtil.getStr(KEY_UDID);
-        if (StringUtil.isNullOrEmpty(sUdid)) {
+        String sUdid = PrefsHelper.getStr(KEY_UDID);
+        if (StringUtils.isEmpty(sUdid)) {
             sUdid = android.os.Build.SERIAL;
-            if (StringUtil.isNullOrEmpty(sUdid)) {
+            if (StringUtils.isEmpty(sUdid)) {
                 sUdid = getUniquePsuedoID();
             }
         }
-        SharedPrefUtil.put(KEY_UDID, sUdid);
+        PrefsHelper.put(KEY_UDID, sUdid);
         return sUdid;
     }
 
@@ -46,7 +49,7 @@ public class CreateUdidUtil {
             strUdid = accounts[0] + "_" + device_SerialNumber;
             strUdid = EncryptUtil.MD5.encryptByMd5(strUdid + ENCODE);
         }
-        if (StringUtil.isNullOrEmpty(strUdid)) {
+        if (StringUtils.isEmpty(strUdid)) {
             strUdid = getUdId();
         }
         return strUdid;
