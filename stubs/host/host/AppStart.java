@@ -39,7 +39,7 @@ import java.time.Duration;
 
 public class AppStart {
     public static void main(String[] args) throws Exception {
-        new File("/data/data/com.m104giver/databases").getParentFile().mkdirs();
+        new File("/data/data/com.m104giver").mkdirs();
         // the server runs in a process of its own, apart from the app's TLS provider
         Process server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
                 BulletinServer.class.getName(), args[0]).inheritIO().start();

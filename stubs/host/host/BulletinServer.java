@@ -55,10 +55,6 @@ public class BulletinServer {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public static void main(String[] args) throws Exception {
         new BulletinServer(new File(args[0]), new File("stubs/server/bulletin-server.p12"), 443).start();
     }
