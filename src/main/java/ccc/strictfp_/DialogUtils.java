@@ -128,7 +128,8 @@ public class DialogUtils {
 
     /**
      * createBuilder has already set buttons from the config; the block below replaces them only
-     * when hasButtons is true, otherwise those buttons stay.
+     * when hasButtons is true and both a positive and a negative button exist, otherwise those
+     * buttons stay.
      */
     public static Dialog showConfigDialog(final Context context, final DialogConfigWithView config) {
         androidx.appcompat.app.AlertDialog.Builder alert = createBuilder(context, config);
@@ -136,8 +137,9 @@ public class DialogUtils {
         if (config.getCustomView() != null)
             alert.setView(config.getCustomView());
 
-        // Buttons are set again here with the positive and negative slots swapped.
-        if (config.hasButtons()) {
+        // Buttons are set again here with the positive and negative slots swapped; a single one
+        // keeps its own slot, text and action.
+        if (config.hasButtons() && config.hasPositiveButton() && config.hasNegativeButton()) {
             if (config.hasPositiveButton()) alert.setPositiveButton(config.getNegativeText(), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     config.onNegativeClick();

@@ -103,10 +103,13 @@ public class Logger {
         String message = " ---> " + msg;
 
         try {
-            // Fixed depth 5 assumes a set number of Logger frames above the caller. Calling
-            // printLog directly or adding wrappers shifts the reported frame. A short stack throws
-            // and is caught below.
-            StackTraceElement e = Thread.currentThread().getStackTrace()[5];
+            // The caller is the first frame after Logger's own frames, however many wrappers led
+            // to printLog.
+            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+            int depth = 0;
+            while (!stack[depth].getClassName().equals(Logger.class.getName())) depth++;
+            while (stack[depth].getClassName().equals(Logger.class.getName())) depth++;
+            StackTraceElement e = stack[depth];
             String cls = e.getClassName();
             String[] clsNames = cls.split("\\.");
 
@@ -122,10 +125,10 @@ public class Logger {
                 String fi = config.getShowFileName() ? cls : "";
                 String li = config.getShowThread() ? String.valueOf(e.getLineNumber()) : "";
                 // A null formatter result becomes an empty message.
-                message = StringUtils.orEmpty(logger.format(config.getLevel().toString(), th, me, fi, li, msg));
+                message = StringUtils.orEmpty(logger.format(level.toString(), th, me, fi, li, msg));
             }
         } catch (Exception ex) {
-            Log.e(_tag, ex.getMessage());
+            Log.e(_tag, String.valueOf(ex.getMessage()));
             if (config.getShowLineNumber()) ex.printStackTrace();
             // On failure the unformatted message is kept with a marker prefix.
             message = "---> [ LogMessageFormater occured error. ] \n" + message;

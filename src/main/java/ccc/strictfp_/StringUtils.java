@@ -25,6 +25,6 @@ public class StringUtils {
      * A null val compares as ""; a null other always gives false.
      */
     public static boolean isEqual(String val, String other) {
-        return orEmpty(val).equals(other);
+        return (val == null ? "" : val).equals(other);
     }
 }

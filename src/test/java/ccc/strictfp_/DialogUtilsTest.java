@@ -77,7 +77,7 @@ public class DialogUtilsTest {
     }
 
     @Test
-    public void configDialogWithButtonsSwapsPositiveAndNegative() {
+    public void configDialogWithButtonsSwapsTwoButtonsAndKeepsASingleOne() {
         Config config = new Config();
         config.negative = true;
         config.buttons = true;
@@ -88,6 +88,15 @@ public class DialogUtilsTest {
         assertEquals("Yes", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals("negative", config.clicked);
+
+        config.negative = false;
+        config.view = null;
+        config.clicked = "";
+        dialog = (AlertDialog) DialogUtils.showConfigDialog(activity, config);
+        assertEquals("Yes", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("positive", config.clicked);
     }
 
     @Test

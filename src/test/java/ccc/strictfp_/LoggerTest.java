@@ -37,7 +37,9 @@ public class LoggerTest {
         for (int i = 0; i < levels.length; i++) {
             assertEquals(levels[i], logs.get(i).type);
         }
-        assertTrue(logs.get(0).msg, logs.get(0).msg.matches(" ---> \\[ INFO , Thread: .+\\.java:-?\\d+\\) \\] \n ---> d"));
+        String caller = ", logsAtEachLevelWhenOnAndNothingWhenOff\\(LoggerTest\\.java:\\d+\\) \\] \n ---> ";
+        assertTrue(logs.get(0).msg, logs.get(0).msg.matches(" ---> \\[ DEBUG , Thread: .+" + caller + "d"));
+        assertTrue(logs.get(3).msg, logs.get(3).msg.matches(" ---> \\[ INFO , Thread: .+" + caller + "i"));
 
         Logger.init(config(false).build());
         Logger.error(new IllegalStateException("x"));

@@ -381,11 +381,11 @@ public class AlertDialogUtil {
         if (confirmCallback.getCustomUi() != null) {
             dialog.setView(confirmCallback.getCustomUi());
         }
-        // Each set*Button call here replaces the one getBuilder made for the same slot. The
-        // positive slot now shows the cancel text and calls pressCancel, and the negative slot
-        // shows the confirm text and calls pressOk. Each slot is still gated by the same flag that
-        // getBuilder used for it.
-        if (confirmCallback.hasFixedButtonPosition()) {
+        // Each set*Button call here replaces the one getBuilder made for the same slot. With both
+        // an ok and a cancel button, the positive slot now shows the cancel text and calls
+        // pressCancel, and the negative slot shows the confirm text and calls pressOk. A single
+        // button keeps the slot, text and action that getBuilder gave it.
+        if (confirmCallback.hasFixedButtonPosition() && confirmCallback.hasOkButton() && confirmCallback.hasCancelButton()) {
             if (confirmCallback.hasOkButton()) {
                 dialog.setPositiveButton(confirmCallback.getCancelButtonText(), new DialogInterface.OnClickListener() {
                     @Override

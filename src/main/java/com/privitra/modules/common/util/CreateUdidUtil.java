@@ -18,14 +18,15 @@ public class CreateUdidUtil {
     private static final String KEY_UDID = "KEY_UDID";
 
     /**
-     * A stored value always wins. Otherwise Build.SERIAL is used, then the pseudo ID. The result
+     * A stored value always wins. Otherwise Build.SERIAL is used, unless it is missing or the
+     * placeholder that current versions give ordinary apps, then the pseudo ID. The result
      * is written back on every call, so a random fallback becomes stable after the first call.
      */
     public static String getUdId() {
         String sUdid = PrefsHelper.getStr(KEY_UDID);
         if (StringUtils.isEmpty(sUdid)) {
             sUdid = android.os.Build.SERIAL;
-            if (StringUtils.isEmpty(sUdid)) {
+            if (StringUtils.isEmpty(sUdid) || Build.UNKNOWN.equals(sUdid)) {
                 sUdid = getUniquePsuedoID();
             }
         }
@@ -64,7 +65,7 @@ public class CreateUdidUtil {
         Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
         if (accounts != null && accounts.length > 0) {
             // Android Google Acctout
-            String strUdid = accounts[0] + ENCODE;
+            String strUdid = accounts[0] + "_" + android.os.Build.SERIAL + ENCODE;
             strUdid = EncryptUtil.MD5.encryptByMd5(strUdid);
             isOK = strUdid.equals(oldUdid);
         }
@@ -94,10 +95,10 @@ public class CreateUdidUtil {
             Class<?> classs = Class.forName("android.os.Build");
             Field field = classs.getField("SERIAL");
             Object object = field.get(null);
-            m_szAndroidID = object.toString();
+            m_szAndroidID = Build.UNKNOWN.equals(object.toString()) ? UUID.randomUUID().toString() : object.toString();
             return new UUID(m_szDevIDShort.hashCode(), m_szAndroidID.hashCode()).toString();
         } catch (Exception g) {
-            // Fall back to a random value when the serial cannot be read
+            // Fall back to a random value when the serial cannot be read, as for the placeholder above
             m_szAndroidID = UUID
                     .randomUUID().toString();
             return new UUID(m_szDevIDShort.hashCode(), m_szAndroidID.hashCode()).toString();

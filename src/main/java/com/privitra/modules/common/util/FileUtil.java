@@ -506,6 +506,7 @@ public class FileUtil {
                 }
             }
         }
+        if (cursor != null) cursor.close();
 
         return res;
     }

@@ -109,8 +109,12 @@ public class LogUtil {
 
         String logMessageFormat = " ---> " + logMessage;
         try {
-            // [5] is expected to be the frame of the code that called LogUtil.
-            StackTraceElement stack = Thread.currentThread().getStackTrace()[5];
+            // The frame of the code that called LogUtil is the first one after LogUtil's own frames.
+            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+            int depth = 0;
+            while (!stackTrace[depth].getClassName().equals(LogUtil.class.getName())) depth++;
+            while (stackTrace[depth].getClassName().equals(LogUtil.class.getName())) depth++;
+            StackTraceElement stack = stackTrace[depth];
             String classNameTmp = stack.getClassName();
             String[] classNameArray = classNameTmp.split("\\.");
             // Keeps the simple name: "com.a.Main" gives "Main".
@@ -124,7 +128,7 @@ public class LogUtil {
                 String classNameParam = logConf.isShowClassName() == true ? className : "";
                 String lineNumberStr = logConf.isShowLineNumber() == true ? String.valueOf(stack.getLineNumber()) : "";
 
-                logMessageFormat = StringUtil.getString(logMessageFormater.format( logConf.getType().toString()
+                logMessageFormat = StringUtil.getString(logMessageFormater.format( logType.toString()
                         , threadName
                         , methodName
                         , classNameParam
@@ -133,7 +137,7 @@ public class LogUtil {
             }
         }
         catch (Exception e) {
-            Log.e(tag, e.getMessage());
+            Log.e(tag, String.valueOf(e.getMessage()));
             if(logConf.isDebugMode() == true) e.printStackTrace();
 
             // A failing formatter never suppresses the log. The raw message is still printed, with

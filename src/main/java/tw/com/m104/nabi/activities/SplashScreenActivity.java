@@ -90,6 +90,8 @@ public class SplashScreenActivity extends Activity {
                 cr.moveToNext();
 
                 String connectType = cr.getString(0);
+                cr.close();
+                dbHelper.close();
                 if (connectType.equals("1")) { //正式主機
                     ServerConfig.host = "mobile.prod.example";
                     ServerConfig.giverHost = "app.prod.example";

@@ -10,6 +10,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 
 import com.privitra.modules.common.conf.PrefsConf;
 
@@ -38,14 +39,16 @@ public class CreateUdidUtilTest {
         String udid = CreateUdidUtil.getUdIdByAcctoutManager(app);
         assertTrue(udid.matches("[0-9a-f]{32}"));
         assertNotEquals(NO_ACCOUNT_ID, udid);
-        assertFalse(CreateUdidUtil.checkUdId(app, udid));
-        assertTrue(CreateUdidUtil.checkUdId(app, EncryptUtil.MD5.encryptByMd5(account + "puorg104")));
+        assertTrue(CreateUdidUtil.checkUdId(app, udid));
+        assertFalse(CreateUdidUtil.checkUdId(app, EncryptUtil.MD5.encryptByMd5(account + "puorg104")));
     }
 
     @Test
     public void udIdPrefersTheStoredIdAndStoresWhatItMakes() {
         PrefsHelper.init(new PrefsConf(app, "udid", Context.MODE_PRIVATE));
+        assertEquals(Build.UNKNOWN, Build.SERIAL);
         String made = CreateUdidUtil.getUdId();
+        assertEquals(made, UUID.fromString(made).toString());
         assertEquals(made, PrefsHelper.getStr("KEY_UDID"));
 
         PrefsHelper.put("KEY_UDID", "stored-id");
@@ -53,9 +56,9 @@ public class CreateUdidUtilTest {
     }
 
     @Test
-    public void pseudoIdIsAStableUuid() {
+    public void pseudoIdTakesARandomPartForThePlaceholderSerial() {
         String id = CreateUdidUtil.getUniquePsuedoID();
         assertEquals(id, UUID.fromString(id).toString());
-        assertEquals(id, CreateUdidUtil.getUniquePsuedoID());
+        assertNotEquals(id, CreateUdidUtil.getUniquePsuedoID());
     }
 }
