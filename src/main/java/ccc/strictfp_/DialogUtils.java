@@ -140,13 +140,13 @@ public class DialogUtils {
         // Buttons are set again here with the positive and negative slots swapped; a single one
         // keeps its own slot, text and action.
         if (config.hasButtons() && config.hasPositiveButton() && config.hasNegativeButton()) {
-            if (config.hasPositiveButton()) alert.setPositiveButton(config.getNegativeText(), new DialogInterface.OnClickListener() {
+            alert.setPositiveButton(config.getNegativeText(), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     config.onNegativeClick();
                 }
             });
 
-            if (config.hasNegativeButton()) alert.setNegativeButton(config.getPositiveText(), new DialogInterface.OnClickListener() {
+            alert.setNegativeButton(config.getPositiveText(), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     config.onPositiveClick();
                 }

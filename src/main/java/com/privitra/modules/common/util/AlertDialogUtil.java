@@ -386,23 +386,19 @@ public class AlertDialogUtil {
         // pressCancel, and the negative slot shows the confirm text and calls pressOk. A single
         // button keeps the slot, text and action that getBuilder gave it.
         if (confirmCallback.hasFixedButtonPosition() && confirmCallback.hasOkButton() && confirmCallback.hasCancelButton()) {
-            if (confirmCallback.hasOkButton()) {
-                dialog.setPositiveButton(confirmCallback.getCancelButtonText(), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        confirmCallback.pressCancel();
-                    }
-                });
-            }
+            dialog.setPositiveButton(confirmCallback.getCancelButtonText(), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    confirmCallback.pressCancel();
+                }
+            });
 
-            if (confirmCallback.hasCancelButton()) {
-                dialog.setNegativeButton(confirmCallback.getConfirmButtonText(), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        confirmCallback.pressOk();
-                    }
-                });
-            }
+            dialog.setNegativeButton(confirmCallback.getConfirmButtonText(), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    confirmCallback.pressOk();
+                }
+            });
 
             if (confirmCallback.hasNeutralButton()) {
                 dialog.setNeutralButton(confirmCallback.getNetrulButtonText(), new DialogInterface.OnClickListener() {
