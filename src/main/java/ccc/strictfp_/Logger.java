@@ -85,7 +85,7 @@ public class Logger {
 
         String errorType = "error type: " + e.getClass().getName() + ", error message: " + e.getMessage();
         printLog(tag, LogConf.LogType.ERROR, errorType);
-        if(isInitialized() && instance.getConfig().getShowLineNumber()) e.printStackTrace();
+        if(isInitialized() && instance.getConfig().getDebugMode()) e.printStackTrace();
     }
 
 
@@ -95,8 +95,8 @@ public class Logger {
         checkInitialized();
         LogConf config = instance.getConfig();
 
-        // getShowLineNumber acts as a master switch: when it is false nothing is logged at all.
-        if (!config.getShowLineNumber()) return;
+        // getDebugMode is a master switch: when it is false nothing is logged at all.
+        if (!config.getDebugMode()) return;
         // This fallback tag is used only to report formatter failures; normal output uses
         // config.getTag().
         String _tag = StringUtils.defaultIfEmpty(tag, StringUtils.defaultIfEmpty(config.getTag(), "LOG_TAG"));
@@ -115,21 +115,20 @@ public class Logger {
 
             if (clsNames.length > 0) cls = clsNames[clsNames.length - 1];
 
-            LogConf.LogFormatter logger = config.getFormatter();
-            if (logger != null) {
-                // Each piece is blank when its flag is off. getShowMethod gates the thread name,
-                // getShowSource the method, getShowFileName the simple class name and
-                // getShowThread the line number.
-                String th = config.getShowMethod() ? Thread.currentThread().getName() : "";
-                String me = config.getShowSource() ? e.getMethodName() : "";
+            LogConf.LogFormatter formatter = config.getFormatter();
+            if (formatter != null) {
+                // Each piece is blank when its flag is off; the simple class name stands for the
+                // file name.
+                String th = config.getShowThread() ? Thread.currentThread().getName() : "";
+                String me = config.getShowMethod() ? e.getMethodName() : "";
                 String fi = config.getShowFileName() ? cls : "";
-                String li = config.getShowThread() ? String.valueOf(e.getLineNumber()) : "";
+                String li = config.getShowLineNumber() ? String.valueOf(e.getLineNumber()) : "";
                 // A null formatter result becomes an empty message.
-                message = StringUtils.orEmpty(logger.format(level.toString(), th, me, fi, li, msg));
+                message = StringUtils.orEmpty(formatter.format(level.toString(), th, me, fi, li, msg));
             }
         } catch (Exception ex) {
             Log.e(_tag, String.valueOf(ex.getMessage()));
-            if (config.getShowLineNumber()) ex.printStackTrace();
+            if (config.getDebugMode()) ex.printStackTrace();
             // On failure the unformatted message is kept with a marker prefix.
             message = "---> [ LogMessageFormater occured error. ] \n" + message;
         }

@@ -19,8 +19,8 @@ import tw.com.m104.nabi.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class LoggerTest {
     private static LogConf.Builder config(boolean on) {
-        return new LogConf.Builder().setShowLineNumber(on).setShowThread(true).setShowFileName(true)
-                .setShowSource(true).setShowMethod(true).setLevel(LogConf.LogType.INFO).setTag("log");
+        return new LogConf.Builder().setDebugMode(on).setShowLineNumber(true).setShowFileName(true)
+                .setShowMethod(true).setShowThread(true).setLevel(LogConf.LogType.INFO).setTag("log");
     }
 
     @Test

@@ -128,11 +128,11 @@ public class MainApp extends Application {
 
         instance = this;
         LogConf.Builder builder = new LogConf.Builder();
-        builder.setShowLineNumber(false);
+        builder.setDebugMode(false);
         builder.setShowFileName(true);
-        builder.setShowThread(true);
-        builder.setShowSource(true);
+        builder.setShowLineNumber(true);
         builder.setShowMethod(true);
+        builder.setShowThread(true);
         builder.setLevel(LogConf.LogType.DEBUG);
         builder.setTag("com.m104giver");
         Logger.init(builder.build());

@@ -98,7 +98,7 @@ public class CACLoadingBackgroundDemoActivityTest {
 
     @Test
     public void bulletinIsShownReturnedAndReportedToTheCallback() throws Exception {
-        Logger.init(new LogConf.Builder().setShowLineNumber(true).setLevel(LogConf.LogType.DEBUG).setTag("test").build());
+        Logger.init(new LogConf.Builder().setDebugMode(true).setLevel(LogConf.LogType.DEBUG).setTag("test").build());
         body = "{\"message\": \"Maintenance tonight\"}";
         Activity activity = open(local()).get();
 

@@ -41,7 +41,7 @@ public class MainAppTest {
 
     @Test
     public void startLogsThePushToken() {
-        Logger.init(new LogConf.Builder().setShowLineNumber(true).setLevel(LogConf.LogType.DEBUG).setTag("token").build());
+        Logger.init(new LogConf.Builder().setDebugMode(true).setLevel(LogConf.LogType.DEBUG).setTag("token").build());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag("token").get(0).msg.matches("(?s).*---> [0-9a-f-]{36}"));
     }

@@ -13,9 +13,9 @@ public class LogConf {
      */
     private LogType level;
     /**
-     * 是否显示线程
+     * 是否显示行号
      */
-    private boolean showThread;
+    private boolean showLineNumber;
 
     /**
      * 是否显示文件名
@@ -23,17 +23,17 @@ public class LogConf {
     private boolean showFileName;
 
     /**
-     * 是否显示源码位置
-     */
-    private boolean showSource;
-    /**
      * 是否显示方法名
      */
     private boolean showMethod;
     /**
-     * 是否显示行号
+     * 是否显示线程
      */
-    private boolean showLineNumber;
+    private boolean showThread;
+    /**
+     * 是否输出日志
+     */
+    private boolean debugMode;
     /**
      * 标签
      */
@@ -44,12 +44,12 @@ public class LogConf {
      */
     private LogFormatter formatter = new DefaultFormatter();
 
-    public boolean getShowSource() {
-        return showSource;
-    }
-
     public boolean getShowMethod() {
         return showMethod;
+    }
+
+    public boolean getShowThread() {
+        return showThread;
     }
 
     public LogType getLevel() {
@@ -60,16 +60,16 @@ public class LogConf {
         return tag;
     }
 
-    public boolean getShowLineNumber() {
-        return showLineNumber;
+    public boolean getDebugMode() {
+        return debugMode;
     }
 
     public boolean getShowFileName() {
         return showFileName;
     }
 
-    public boolean getShowThread() {
-        return showThread;
+    public boolean getShowLineNumber() {
+        return showLineNumber;
     }
 
     private LogConf() {
@@ -79,24 +79,24 @@ public class LogConf {
         this.level = level;
     }
 
-    public void setShowThread(boolean showThread) {
-        this.showThread = showThread;
+    public void setShowLineNumber(boolean showLineNumber) {
+        this.showLineNumber = showLineNumber;
     }
 
     public void setShowFileName(boolean showFileName) {
         this.showFileName = showFileName;
     }
 
-    public void setShowSource(boolean showSource) {
-        this.showSource = showSource;
-    }
-
     public void setShowMethod(boolean showMethod) {
         this.showMethod = showMethod;
     }
 
-    public void setShowLineNumber(boolean showLineNumber) {
-        this.showLineNumber = showLineNumber;
+    public void setShowThread(boolean showThread) {
+        this.showThread = showThread;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
     }
 
     public void setTag(String tag) {
@@ -122,8 +122,8 @@ public class LogConf {
             return this;
         }
 
-        public Builder setShowThread(boolean showThread) {
-            config.setShowThread(showThread);
+        public Builder setShowLineNumber(boolean showLineNumber) {
+            config.setShowLineNumber(showLineNumber);
             return this;
         }
 
@@ -132,18 +132,18 @@ public class LogConf {
             return this;
         }
 
-        public Builder setShowSource(boolean showSource) {
-            config.setShowSource(showSource);
-            return this;
-        }
-
         public Builder setShowMethod(boolean showMethod) {
             config.setShowMethod(showMethod);
             return this;
         }
 
-        public Builder setShowLineNumber(boolean showLineNumber) {
-            config.setShowLineNumber(showLineNumber);
+        public Builder setShowThread(boolean showThread) {
+            config.setShowThread(showThread);
+            return this;
+        }
+
+        public Builder setDebugMode(boolean debugMode) {
+            config.setDebugMode(debugMode);
             return this;
         }
 
