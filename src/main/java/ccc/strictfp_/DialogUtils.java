@@ -92,7 +92,7 @@ public class DialogUtils {
 
         // The dismiss hook is only installed on API 17 and up, so DialogHelper is never told of
         // dismissals on older versions.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
@@ -167,7 +167,7 @@ public class DialogUtils {
         Dialog dialog = showConfigDialog(context, config);
 
         // The lookup may find nothing, and then the dialog is returned without link handling.
-        TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView messageView = dialog.findViewById(android.R.id.message);
 
         if (messageView != null) {
             final SpannableString s = new SpannableString(config.getMessage());

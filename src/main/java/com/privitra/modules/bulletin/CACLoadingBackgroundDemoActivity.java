@@ -19,8 +19,6 @@ import com.privitra.modules.bulletin.config.BulletinConfig;
 import com.privitra.modules.bulletin.models.BulletinModel;
 import com.privitra.modules.common.helpers.DialogHelper;
 
-import java.util.Map;
-
 /**
  * Shows a loading animation while a bulletin loads from the launcher's URL. It returns the loaded
  * model as the activity result, and reports it to the launcher's callback.
@@ -77,7 +75,7 @@ public class CACLoadingBackgroundDemoActivity extends Activity {
         if (!urlLoaded) {
             BulletinLoadTask loader = new BulletinLoadTask(context, url);
             loader.setListener(loadTaskListener);
-            loader.execute(new Map[0]);
+            loader.execute();
         }
         urlLoaded = false;
     }
@@ -165,7 +163,7 @@ public class CACLoadingBackgroundDemoActivity extends Activity {
                             // and back press is ignored.
                             BulletinLoadTask loader = new BulletinLoadTask(context, url);
                             loader.setListener(loadTaskListener);
-                            loader.execute(new Map[0]);
+                            loader.execute();
                         }
 
                         @Override
@@ -257,7 +255,7 @@ public class CACLoadingBackgroundDemoActivity extends Activity {
                         public void onPositiveClick() {
                             BulletinLoadTask loader = new BulletinLoadTask(context, url);
                             loader.setListener(loadTaskListener);
-                            loader.execute(new Map[0]);
+                            loader.execute();
                         }
 
                         @Override
@@ -345,9 +343,9 @@ public class CACLoadingBackgroundDemoActivity extends Activity {
     }
 
     public void bindViews() {
-        maintainLayout = (RelativeLayout) findViewById(IdResources.maintainLayout);
-        imgLoading = (ImageView) findViewById(IdResources.imgLoading);
-        maintainImageView = (ImageView) findViewById(IdResources.maintainImageView);
+        maintainLayout = findViewById(IdResources.maintainLayout);
+        imgLoading = findViewById(IdResources.imgLoading);
+        maintainImageView = findViewById(IdResources.maintainImageView);
     }
 
     /**
