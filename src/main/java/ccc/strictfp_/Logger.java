@@ -109,8 +109,8 @@ public class Logger {
             int depth = 0;
             while (!stack[depth].getClassName().equals(Logger.class.getName())) depth++;
             while (stack[depth].getClassName().equals(Logger.class.getName())) depth++;
-            StackTraceElement e = stack[depth];
-            String cls = e.getClassName();
+            StackTraceElement caller = stack[depth];
+            String cls = caller.getClassName();
             String[] clsNames = cls.split("\\.");
 
             if (clsNames.length > 0) cls = clsNames[clsNames.length - 1];
@@ -119,12 +119,12 @@ public class Logger {
             if (formatter != null) {
                 // Each piece is blank when its flag is off; the simple class name stands for the
                 // file name.
-                String th = config.getShowThread() ? Thread.currentThread().getName() : "";
-                String me = config.getShowMethod() ? e.getMethodName() : "";
-                String fi = config.getShowFileName() ? cls : "";
-                String li = config.getShowLineNumber() ? String.valueOf(e.getLineNumber()) : "";
+                String threadName = config.getShowThread() ? Thread.currentThread().getName() : "";
+                String methodName = config.getShowMethod() ? caller.getMethodName() : "";
+                String fileName = config.getShowFileName() ? cls : "";
+                String lineNumber = config.getShowLineNumber() ? String.valueOf(caller.getLineNumber()) : "";
                 // A null formatter result becomes an empty message.
-                message = StringUtils.orEmpty(formatter.format(level.toString(), th, me, fi, li, msg));
+                message = StringUtils.orEmpty(formatter.format(level.toString(), threadName, methodName, fileName, lineNumber, msg));
             }
         } catch (Exception ex) {
             Log.e(_tag, String.valueOf(ex.getMessage()));
