@@ -15,7 +15,7 @@ public class DensityUtils {
      * Metrics come from the context's resources.
      */
     public static DisplayMetrics getDisplayMetrics(Context context) {
-        return DisplayUtils.getDisplayMetrics2(context);
+        return DisplayUtils.getDisplayMetrics(context);
     }
 
     public static float getDensity(Context context) {

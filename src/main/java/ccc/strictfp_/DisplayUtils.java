@@ -7,7 +7,7 @@ public class DisplayUtils {
     /**
      * Uses the metrics of the context's resources, which follow its current configuration.
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 }
